@@ -555,9 +555,9 @@ public class Play extends Activity {
 		/****************** end create ****************/  			
 
 		public void resume() { //called from onResume
+	    	running = true;  	
 	    	renderThread = new Thread(this);
 	        renderThread.start();	
-	    	running = true;  	
 	    }		 
 		public void pause() {
 	    	running = false;
