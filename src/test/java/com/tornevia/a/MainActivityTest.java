@@ -2,10 +2,10 @@ package com.tornevia.a;
 
 import static com.tornevia.a.Touch.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.WindowManager;
@@ -16,16 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private SharedPreferences prefs(String name) {
-        return app.getSharedPreferences(name, 0);
-    }
 
     @Test
     public void launcherOpensTheMenuFullScreenAndTheFirstLaunchLoadsStoredValues() {

@@ -3,22 +3,15 @@ package com.tornevia.a;
 import static com.tornevia.a.Touch.*;
 import static org.junit.Assert.*;
 
-import android.content.SharedPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-    }
-
     private static Options openOptions() {
-        return Robolectric.buildActivity(Options.class, tapFor(launchMenu(), 0.5f, 0.04f)).setup().get();
+        return openFromMenu(Options.class, 0.5f, 0.04f);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.tornevia.a.Touch.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -48,10 +46,6 @@ public class PlayTest {
             play.running = false;
             Thread.sleep(100);
         }
-    }
-
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
     }
 
     private SurfaceHolder liveHolder() {
@@ -247,7 +241,8 @@ public class PlayTest {
             tapTable(0.5f, 0.3f);
             assertTrue(play.running);
             waitFor("table stops", this::tableStopped);
-            assertTrue(System.currentTimeMillis() - shotAt >= 1000);
+            long stoppedAfter = System.currentTimeMillis() - shotAt;
+            assertTrue(stoppedAfter + " ms", stoppedAfter >= 1000 && stoppedAfter < 2000);
         }
     }
 
@@ -281,7 +276,7 @@ public class PlayTest {
 
     @Test
     public void launchSoundFollowsItsOption() throws Exception {
-        Options options = Robolectric.buildActivity(Options.class, tapFor(launchMenu(), 0.5f, 0.04f)).setup().get();
+        Options options = openFromMenu(Options.class, 0.5f, 0.04f);
         tap(content(options), 0.86f, 0.22f); // Launch of Balls: Off
         play = startGame(1);
 

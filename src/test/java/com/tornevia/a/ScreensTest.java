@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The two screens that the menu opens and keeps under them: Instructions and the site page. */
@@ -15,8 +14,7 @@ public class ScreensTest {
 
     @Test
     public void instructionsShowBothTextsSizedFromTheDisplayHeight() {
-        Instructions instructions = Robolectric
-                .buildActivity(Instructions.class, tapFor(launchMenu(), 0.5f, 0.25f)).setup().get();
+        Instructions instructions = openFromMenu(Instructions.class, 0.5f, 0.25f);
 
         assertEquals(instructions.getString(R.string.instruction1), instructions.textView21.getText().toString());
         assertEquals(instructions.getString(R.string.instructional2), instructions.textView22.getText().toString());
@@ -28,8 +26,7 @@ public class ScreensTest {
 
     @Test
     public void tableGameSiteLoadsTheSiteAddress() {
-        PhysicalGame site = Robolectric
-                .buildActivity(PhysicalGame.class, tapFor(launchMenu(), 0.5f, 0.875f)).setup().get();
+        PhysicalGame site = openFromMenu(PhysicalGame.class, 0.5f, 0.875f);
 
         assertEquals("http://www.tablegame.example", shadowOf(site.webView).getLastLoadedUrl());
     }
