@@ -38,7 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class PlayTest {
 
     private Play play;
-    private volatile Canvas canvas;
+    private volatile Canvas canvas; // the last frame drawn
+    private volatile int frames;
 
     @After
     public void stopTable() throws InterruptedException {
@@ -54,7 +55,11 @@ public class PlayTest {
                 new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "getSurface": return surface;
-                        case "lockCanvas": return canvas = surface.lockCanvas(null);
+                        case "lockCanvas":
+                            Canvas next = surface.lockCanvas(null);
+                            shadowOf(next).resetCanvasHistory();
+                            frames++;
+                            return canvas = next;
                         case "unlockCanvasAndPost": surface.unlockCanvasAndPost((Canvas) args[0]); return null;
                         default: return null;
                     }
@@ -93,7 +98,7 @@ public class PlayTest {
 
     /**
      * Shoots at the red ball until the game ends (a Paused table once it has stopped after each
-     * shot); returns the texts drawn on the table.
+     * shot); returns the texts of the last frame.
      */
     private List<String> playToTheEnd() throws InterruptedException {
         long start = System.currentTimeMillis();
@@ -256,15 +261,15 @@ public class PlayTest {
 
         tapTable(0.95f, 0.96f); // pause
         Thread.sleep(300);
-        int frames = shadowOf(canvas).getRectPaintHistoryCount();
+        int pausedAt = frames;
         Thread.sleep(1200);
-        assertEquals(frames, shadowOf(canvas).getRectPaintHistoryCount());
+        assertEquals(pausedAt, frames);
         tapTable(0.95f, 0.96f); // play
 
         assertTrue((long) field("timeBegin") - gameStart >= 1500);
         assertTrue(yellow.getSBallLaunchTime() - launchedAt >= 1500);
         assertEquals('F', yellow.getSBallState());
-        waitFor("table goes on", () -> shadowOf(canvas).getRectPaintHistoryCount() > frames);
+        waitFor("table goes on", () -> frames > pausedAt);
 
         tapTable(0.05f, 0.96f); // replay
         assertEquals(0, (int) field("myPoints"));
