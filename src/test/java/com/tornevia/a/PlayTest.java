@@ -84,6 +84,11 @@ public class PlayTest {
         return ((SBall[]) field("SBallObj"))[index].getSBallState();
     }
 
+    /** Balls 5 to 19 are the computer's; each chute's first ball is the first it fires. */
+    private static boolean computerBallFlies() {
+        return ball(5) == 'F' || ball(10) == 'F' || ball(15) == 'F';
+    }
+
     private static void tapTable(float fx, float fy) {
         tap(Play.renderView, fx, fy);
     }
@@ -168,7 +173,7 @@ public class PlayTest {
             }
             tapTable(0.5f, 0.3f);
             assertEquals('F', ball(0));
-            waitFor("a computer chute fires", () -> ball(5) == 'F' || ball(10) == 'F' || ball(15) == 'F');
+            waitFor("a computer chute fires", PlayTest::computerBallFlies);
 
             List<String> texts = playToTheEnd();
 
@@ -286,7 +291,7 @@ public class PlayTest {
         play = startGame(1);
 
         tapTable(0.5f, 0.3f);
-        waitFor("a computer chute fires", () -> ball(5) == 'F' || ball(10) == 'F' || ball(15) == 'F');
+        waitFor("a computer chute fires", PlayTest::computerBallFlies);
         Thread.sleep(300);
         assertEquals(0, launchSoundsPlayed());
 
