@@ -308,7 +308,7 @@ public class Options extends Activity {
 					editor.putBoolean("sound5",sounds[5]);
 					editor.commit();
 				}
-				if((X > width*0.75f)&&(Y > 0.71f*height)&&(X < width*0.97f)&&(Y < 0.76f*height)) { 
+				if((X > width*0.75f)&&(Y > 0.73f*height)&&(X < width*0.97f)&&(Y < 0.79f*height)) { 
 					if(sounds[6] == false) {  // toggle in false position
 						sounds[6] = true;
 					}
@@ -355,11 +355,9 @@ public class Options extends Activity {
 					//---------------------------------------------------------------------
 					//  Exit
 					//---------------------------------------------------------------------  
-					onPause();
-					onStop();
-					onDestroy();
 					Intent intentMenu = new Intent(Options.this, MainActivity.class); 
 					startActivity(intentMenu ); 
+					finish();
 				}
 				break;
 			}			

@@ -168,6 +168,14 @@ public class Play extends Activity {
 	ontargetSoundId = soundPool.load(ontargetDescriptor,1);
 	terrificSoundId = soundPool.load(terrificDescriptor,1);
 	slickSoundId = soundPool.load(slickDescriptor,1);
+	// SoundPool keeps its own handle on each file, so the descriptors are closed once loaded.
+	for (AssetFileDescriptor descriptor : new AssetFileDescriptor[] {impactDescriptor, launchDescriptor, ssimpactDescriptor,
+			crowdDescriptor, pointDescriptor, awDescriptor, goalfruityDescriptor, fiveDescriptor, sixDescriptor, sevenDescriptor,
+			eightDescriptor, nineDescriptor, tenDescriptor, aceDescriptor, awesomeDescriptor, superDescriptor, excellentDescriptor,
+			fabulousDescriptor, fantasticDescriptor, goodshotDescriptor, greatDescriptor, superbDescriptor, neatDescriptor,
+			nicehitDescriptor, niceshotDescriptor, ontargetDescriptor, terrificDescriptor, slickDescriptor}) {
+		try{ descriptor.close(); }catch(IOException e){}
+	}
 	
 	score[0] = zero;
 	score[1] = one; 
@@ -217,6 +225,7 @@ public class Play extends Activity {
         // Leaving while the render loop is stopped finishes the activity instead of keeping a
         // frozen game.
         if(!running){finish();}
+        renderView.pause();
         super.onPause();       	
     }
         
@@ -375,7 +384,7 @@ public class Play extends Activity {
         private final long stationaryHold = 770;
 		private long mils = 1200 , mils2 = 3100 ;
 		private int solidHitDelay;
-		private boolean wait ;
+		private volatile boolean wait ;
 
 		Runnable runnable1 = new Runnable() { 
 			@Override
@@ -555,6 +564,7 @@ public class Play extends Activity {
 		/****************** end create ****************/  			
 
 		public void resume() { //called from onResume
+	    	if (renderThread != null) {pause();} // a loop still drawing stops before the next starts
 	    	running = true;  	
 	    	renderThread = new Thread(this);
 	        renderThread.start();	
@@ -562,8 +572,7 @@ public class Play extends Activity {
 		public void pause() {
 	    	running = false;
 	        // join() is retried until it succeeds, so the loop is known to have stopped before the
-	        // caller continues. Called from the render thread itself, this join would wait on its
-	        // own thread.
+	        // caller continues.
 	        while(true) {
 	            try {
 	                renderThread.join();
@@ -828,8 +837,8 @@ public class Play extends Activity {
 					     	}
 	               			
 				            //bounce away from lower right and upper left sides
-				            if (pBounceCount < 0 && y > -x + ((0.9f)*height - widthFractionLR * width + width)*scale - pDistance || 
-				               	y < -x + ((0.1f)*height + widthFractionUL * width)*scale + pDistance){
+				            if (pBounceCount < 0 && (y > -x + ((0.9f)*height - widthFractionLR * width + width)*scale - pDistance || 
+				               	y < -x + ((0.1f)*height + widthFractionUL * width)*scale + pDistance)){
                     		 tempVY = PBallObj.getPBallVY(); 
                     		 tempVX = PBallObj.getPBallVX();  
                     		 PBallObj.setPBallVY( - (tempVX * pBounce) / 100 ) ;  
@@ -1181,8 +1190,8 @@ public class Play extends Activity {
 						if (randomInt0 < percentEncouragement && PBallObj.getPBallY() > (0.3f)*height*scale + pDistance && 
 								PBallObj.getPBallY() < (0.65f)*height*scale - pDistance && 
 								limitPBallSpeed() && solidHitDelay < 0){ 				
-							// nextInt(14) gives 0-13, so encouragement[14] is never picked.
-							randomInt1 = random.nextInt(14);							
+							// nextInt(15) gives 0-14, so any of the fifteen clips can be picked.
+							randomInt1 = random.nextInt(15);							
 					if ((mode == 0 || mode == 1) &&  Options.sounds[3]){soundPool.play (encouragement[randomInt1], 0.4f, 0.4f, 0, 0, 1.0f);
 					solidHitDelay = 120; //start back at 120
 					}
@@ -1507,7 +1516,7 @@ public class Play extends Activity {
 			    // itself.
 			    if (play == false && pauseDelay == 3){
 			    	pauseDelay = 0;
-					pause();
+					running = false;
 					}
 			    
 			    if (play == false){pauseDelay++;}
@@ -1601,8 +1610,8 @@ public class Play extends Activity {
 			       	/************each block of touch event below is used to detect hits in indicated boxes ******/
 			       	// refresh
 		       	 if (X < 0.13f*width && Y > 0.92f*height){
-				       	 	// refresh() sets running true again and resume() starts a new render
-				       	 	// thread. The old thread is not joined here.
+				       	 	// refresh() sets running true again and resume() joins the old render
+				       	 	// thread before it starts a new one.
 				       	 	refresh();
 				        	resume(); }
 		       	 if (X > 0.01f*width && X < 0.32f*width && Y > 0.01f*height && Y < 0.08f*height){			                          			

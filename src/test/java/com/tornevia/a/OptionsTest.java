@@ -56,5 +56,6 @@ public class OptionsTest {
             assertEquals(1, prefs("Pref0").getInt("choiceKey" + mode, 0));
         }
         assertEquals(MainActivity.class.getName(), started);
+        assertTrue(options.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.After;
@@ -40,6 +41,8 @@ public class PlayTest {
     private Play play;
     private volatile Canvas canvas; // the last frame drawn
     private volatile int frames;
+    private volatile boolean oneFrame; // the table stops after each frame it draws
+    private ActivityController<Play> controller;
 
     @After
     public void stopTable() throws InterruptedException {
@@ -51,16 +54,22 @@ public class PlayTest {
 
     private SurfaceHolder liveHolder() {
         Surface surface = new Surface(new SurfaceTexture(0));
+        ReentrantLock drawing = new ReentrantLock(); // a device's SurfaceView holds one the same way
         return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
                 new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "getSurface": return surface;
                         case "lockCanvas":
+                            drawing.lock();
                             Canvas next = surface.lockCanvas(null);
                             shadowOf(next).resetCanvasHistory();
                             frames++;
                             return canvas = next;
-                        case "unlockCanvasAndPost": surface.unlockCanvasAndPost((Canvas) args[0]); return null;
+                        case "unlockCanvasAndPost":
+                            surface.unlockCanvasAndPost((Canvas) args[0]);
+                            drawing.unlock();
+                            if (oneFrame) play.running = false;
+                            return null;
                         default: return null;
                     }
                 });
@@ -70,8 +79,7 @@ public class PlayTest {
     private Play startGame(int mode) {
         MainActivity menu = launchMenu();
         tap(content(menu), new float[] {0.2f, 0.5f, 0.8f}[mode], 0.42f);
-        ActivityController<Play> controller =
-                Robolectric.buildActivity(Play.class, tapFor(menu, 0.5f, 0.78f)).create();
+        controller = Robolectric.buildActivity(Play.class, tapFor(menu, 0.5f, 0.78f)).create();
         Play.renderView.holder = liveHolder();
         return play = controller.start().resume().get();
     }
@@ -254,6 +262,11 @@ public class PlayTest {
             long stoppedAfter = System.currentTimeMillis() - shotAt;
             assertTrue(stoppedAfter + " ms", stoppedAfter >= 1000 && stoppedAfter < 2000);
         }
+        tapTable(0.5f, 0.3f);
+        waitFor("the other yellows are back", () -> ball(0) == 'C' || ball(1) == 'C');
+        Thread moving = Play.renderView.renderThread;
+        tapTable(0.5f, 0.3f); // the next shot while the table still moves
+        assertFalse(moving.isAlive()); // one loop draws the table
     }
 
     @Test
@@ -265,9 +278,9 @@ public class PlayTest {
         long gameStart = (long) field("timeBegin");
 
         tapTable(0.95f, 0.96f); // pause
-        Thread.sleep(300);
+        waitFor("table stops", this::tableStopped);
         int pausedAt = frames;
-        Thread.sleep(1200);
+        Thread.sleep(1500);
         assertEquals(pausedAt, frames);
         tapTable(0.95f, 0.96f); // play
 
@@ -276,11 +289,47 @@ public class PlayTest {
         assertEquals('F', yellow.getSBallState());
         waitFor("table goes on", () -> frames > pausedAt);
 
+        Thread drawing = Play.renderView.renderThread;
         tapTable(0.05f, 0.96f); // replay
+        assertFalse(drawing.isAlive());
         assertEquals(0, (int) field("myPoints"));
         assertEquals(0, (int) field("yourPoints"));
         for (int i = 0; i < 20; i++) {
             assertEquals("ball " + i, 'C', ball(i));
+        }
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheTableAndComingBackStartsItOnce() throws Exception {
+        play = startGame(1);
+        tapTable(0.5f, 0.3f);
+
+        controller.pause();
+        assertTrue(tableStopped());
+        controller.resume();
+
+        int resumedAt = frames;
+        waitFor("table goes on", () -> frames > resumedAt);
+    }
+
+    @Test
+    public void theRedBallBouncesOffACornerOnceUntilItIsClear() throws Exception {
+        play = startGame(1);
+        play.running = false;
+        waitFor("table stops", this::tableStopped);
+        PBall red = (PBall) field("PBallObj");
+        int clear = (int) field("pDistance") + MainActivity.width * 10 / 20;
+        red.setPBallX(clear); // past the upper left corner line, inside the rails
+        red.setPBallY((int) (0.1f * MainActivity.height * 10) + clear);
+        red.setPBallVX(-20);
+        red.setPBallVY(-10);
+        oneFrame = true;
+
+        for (int frame = 0; frame < 2; frame++) {
+            play.running = true;
+            Play.renderView.run();
+            assertEquals("frame " + frame, 7, red.getPBallVX());
+            assertEquals("frame " + frame, 14, red.getPBallVY());
         }
     }
 
