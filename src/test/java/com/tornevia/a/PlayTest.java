@@ -300,7 +300,7 @@ public class PlayTest {
     }
 
     @Test
-    public void leavingTheScreenStopsTheTableAndComingBackStartsItOnce() throws Exception {
+    public void leavingTheScreenStopsTheTableAndComingBackStartsItAgain() throws Exception {
         play = startGame(1);
         tapTable(0.5f, 0.3f);
 
