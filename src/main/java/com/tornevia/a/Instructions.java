@@ -28,8 +28,7 @@ public class Instructions extends Activity {
     	super.onCreate(savedInstanceState);
  		setContentView(R.layout.instructionxml);
  		
-		textView22  = new TextView(this);
-		textView22 = (TextView)findViewById(R.id.textView22);
+		textView22 = findViewById(R.id.textView22);
 		// The size scales with the square root of the screen height against a 1920 reference.
 		// Height 1920 gives 36, and height 960 gives 36/√2 ≈ 25.4, which the int cast truncates to
 		// 25.
@@ -38,8 +37,7 @@ public class Instructions extends Activity {
 		// be set, or the size becomes 0.
 		textView22.setTextSize(textSize);
 		
-		textView21  = new TextView(this);
-		textView21 = (TextView)findViewById(R.id.textView21);
+		textView21 = findViewById(R.id.textView21);
 		textSize=(int)(36.0*Math.sqrt(MainActivity.height)/Math.sqrt(1920));
 		textView21.setTextSize(textSize);
     }

@@ -15,9 +15,9 @@ public class PhysicalGame extends Activity {
     	super.onCreate(savedInstanceState);
  		setContentView(R.layout.physicalxml);
  		
-	 	// The layout must contain a WebView with the id webkit, or this cast fails with a null
-	 	// view.
-	 	webView = (WebView)findViewById(R.id.webkit);
+	 	// The layout must contain a WebView with the id webkit, or webView is null and loadUrl
+	 	// fails.
+	 	webView = findViewById(R.id.webkit);
 	 	
 	 	// This page is loaded over the network when the activity is created.
 	 	webView.loadUrl("http://www.tablegame.example");
