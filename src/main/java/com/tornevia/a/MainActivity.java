@@ -722,7 +722,7 @@ public class MainActivity extends Activity
 	        MainActivity.height = size.y;
 	        
 	        // Get stored values for current mode, levels and choices.
-	        settings = getSharedPreferences(PREFS, 0);
+	        settings = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		 	 editor = settings.edit();
 	        
 		 	// When nothing is stored, Classic (1) is the default mode, and each mode starts with
@@ -746,7 +746,7 @@ public class MainActivity extends Activity
 	        
 	        	
 	        // Access the stored values of high scores for all levels for all modes.
-	        settingsMainPlay = getSharedPreferences("Pref1", 0);
+	        settingsMainPlay = getSharedPreferences(Play.PREFS, Context.MODE_PRIVATE);
 		 	 editorMainPlay = settingsMainPlay.edit();
 		 	// Restore the high Scores
 		 	
@@ -760,7 +760,7 @@ public class MainActivity extends Activity
 	        		}
 	        
 	      //Access the stored boolean values for the setting of all sound effects.
-	        settingsMainOptions = getSharedPreferences(Options.PREFS, 0);
+	        settingsMainOptions = getSharedPreferences(Options.PREFS, Context.MODE_PRIVATE);
 		 	 editorMainOptions = settingsMainOptions.edit();
 	        
 		 	 for (i = 0; i < 7; i++){

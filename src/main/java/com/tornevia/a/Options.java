@@ -64,9 +64,9 @@ public class Options extends Activity {
 		//  Initiate Settings objects
 		//  Launch current settings values
 		//---------------------------------------------------------------------
-		settingsOptionsPlay = getSharedPreferences("Pref1", Context.MODE_PRIVATE);
+		settingsOptionsPlay = getSharedPreferences(Play.PREFS, Context.MODE_PRIVATE);
 		editorOptionsPlay = settingsOptionsPlay.edit();
-		settingsOptionsMain = getSharedPreferences("Pref0", Context.MODE_PRIVATE);
+		settingsOptionsMain = getSharedPreferences(MainActivity.PREFS, Context.MODE_PRIVATE);
 		editorOptionsMain = settingsOptionsMain.edit();
 		settings = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		editor = settings.edit();

@@ -74,7 +74,7 @@ public class Play extends Activity {
 	
 	// mode is 0 for Paused, 1 for Classic and 2 for Rapid, matching modeText in the render loop.
 	mode = MainActivity.mode;
-	settings = getSharedPreferences(PREFS, 0);
+	settings = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	editor = settings.edit();
 	 for (int i=0 ; i<3 ; i++){
 	     for (int j=0 ; j<8 ; j++){
@@ -84,9 +84,7 @@ public class Play extends Activity {
 	     }
 	    }
 	
-	 String PrefsPlayMain = "Pref0";
-	
-	 settingsPlayMain = getSharedPreferences(PrefsPlayMain, 0);
+	 settingsPlayMain = getSharedPreferences(MainActivity.PREFS, Context.MODE_PRIVATE);
      editorPlayMain = settingsPlayMain.edit();
      renderView = new FastRenderView(this);  
 	
