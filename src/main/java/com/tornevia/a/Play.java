@@ -444,37 +444,31 @@ public class Play extends Activity {
 			redPaint.setAntiAlias(true);
 		    redPaint.setColor(Color.RED);
 			redPaint.setTextSize(0.04f*height);
-			int redRBG = Color.argb(255, 90, 0, 0);
 			backgroundRedPaint = new Paint();
 			backgroundRedPaint.setAntiAlias(true);
-			backgroundRedPaint.setColor(redRBG);
+			backgroundRedPaint.setColor(Color.argb(255, 90, 0, 0));
 			redPaint.setStrokeWidth(5);
 				
 			darkGreenPaint = new Paint();
 			darkGreenPaint.setAntiAlias(true);
-		    int DarkGreenRBG = Color.argb(255, 0, 50, 0);
-		    darkGreenPaint.setColor(DarkGreenRBG);
+		    darkGreenPaint.setColor(Color.argb(255, 0, 50, 0));
 			
 			backgroundGreenPaint = new Paint();
 			backgroundGreenPaint.setAntiAlias(true);
-		    int GreenRBG = Color.argb(255, 0, 78, 0);
-		    backgroundGreenPaint.setColor(GreenRBG);
+		    backgroundGreenPaint.setColor(Color.argb(255, 0, 78, 0));
 		    
 		    ballGreenPaint = new Paint();
 		    ballGreenPaint.setAntiAlias(true);
-		    int BallGreenRBG = Color.argb(255, 0, 148, 0);
-		    ballGreenPaint.setColor(BallGreenRBG);
+		    ballGreenPaint.setColor(Color.argb(255, 0, 148, 0));
 			
 		    bluePaint = new Paint();
 		    bluePaint.setAntiAlias(true);
-		    int blueRBG = Color.argb(255, 0, 128, 255);
-		    bluePaint.setColor(blueRBG);
+		    bluePaint.setColor(Color.argb(255, 0, 128, 255));
 		    bluePaint.setTextSize(40);
 		    
 		    blackPaint = new Paint();
 			blackPaint.setAntiAlias(true);
-		    int blackRBG = Color.argb(255, 0, 0, 0);
-		    blackPaint.setColor(blackRBG);
+		    blackPaint.setColor(Color.BLACK);
 		    blackPaint.setTextSize(60);
 		    
 		    whitePaint = new Paint();
@@ -484,18 +478,15 @@ public class Play extends Activity {
 		    		    
 		    yellowPaint = new Paint();
 		    yellowPaint.setAntiAlias(true);
-		    int yellowRBG = Color.argb(255, 255, 188, 0);
-		    yellowPaint.setColor(yellowRBG);    
+		    yellowPaint.setColor(Color.argb(255, 255, 188, 0));    
 		    		           		    
 		    orangePaint = new Paint();
 			orangePaint.setAntiAlias(true);
-		    int orangeRBG = Color.argb(255, 220, 100, 0);
-		    orangePaint.setColor(orangeRBG);
+		    orangePaint.setColor(Color.argb(255, 220, 100, 0));
 						    		    
 		    pinkPaint = new Paint();
 			pinkPaint.setAntiAlias(true);
-		    int pinkRBG = Color.argb(255, 255, 20, 147);
-			pinkPaint.setColor(pinkRBG);  
+			pinkPaint.setColor(Color.argb(255, 255, 20, 147));  
 		   		    
 			cyanPaint = new Paint();
 			cyanPaint.setAntiAlias(true);
