@@ -350,8 +350,6 @@ public class Options extends Activity {
 								 				Integer.toString(i), MainActivity.choice[i]);
 						editorOptionsMain.commit();
 	 				}
-					for(i = 0; i < 3; i ++) {
-					}
 					//---------------------------------------------------------------------
 					//  Exit
 					//---------------------------------------------------------------------  
