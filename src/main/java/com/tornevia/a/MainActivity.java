@@ -798,16 +798,13 @@ public class MainActivity extends Activity
        
     } // end method onStop
     
-    /**
-     * This does not override onRestart (the name differs), so the platform never calls it; it runs
-     * only if called directly.
-     */
-    protected void onRetart() // onRetart method
+	@Override
+    protected void onRestart() // onRestart method
     {
        super.onRestart();  // call superclass onRestart
        
        
-    } // end method onRetart
+    } // end method onRestart
     
 	@Override
     protected void onStart() // onStart method

@@ -232,7 +232,8 @@ public class Play extends Activity {
         super.onStop();              
     }
     
-    protected void onRetart(){
+    @Override
+    protected void onRestart(){
     	super.onRestart();
     	
     }
