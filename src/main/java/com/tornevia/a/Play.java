@@ -330,10 +330,10 @@ public class Play extends Activity {
 		private int launches = 0 , hits = 0;
 		private double sChuteVX, sChuteVX1, sChuteVX2, sChuteVY, sChuteVY1, sChuteVY2 ;
 		private int trailLength = 90; 
-		private int [][] trailx = new int [20][trailLength];
-		private int [][] traily = new int [20][trailLength];
-		private int [] trailCounter = new int [20];
-		private int [] trailPos = new int [20];
+		private int [][] trailx = new int [numberOfSBalls][trailLength];
+		private int [][] traily = new int [numberOfSBalls][trailLength];
+		private int [] trailCounter = new int [numberOfSBalls];
+		private int [] trailPos = new int [numberOfSBalls];
 		private double chuteOriginX , chuteOriginY ; //chute origin scaled by scale
 		private int randomInt0 , randomInt1 , chuteIndex ;
 		Random random; 
@@ -349,8 +349,8 @@ public class Play extends Activity {
 		boolean pTrailStart ;
 		private int iUpperLeft , iUpperRight , iLowerLeft , iLowerRight ;	
 		private int tempVY , tempVX ;    
-		private long[] launchTimeDelta =  new long [20]; 
-		private long[] launchTimeDeltaPause =  new long [20]; 
+		private long[] launchTimeDelta =  new long [numberOfSBalls]; 
+		private long[] launchTimeDeltaPause =  new long [numberOfSBalls]; 
 		private long currentTime, timeDuration, timeBegin , timeEnd ;
 		private long timeYellowStart; //to detect end of 1 second in Yellow mode
 	    private float launchVX, launchVY, launchSpeed ;
@@ -531,19 +531,19 @@ public class Play extends Activity {
 		    iLowerLeft = 0 ;
 		    iLowerRight = 0 ;
 		    
-			launchTimeDelta = new long [20]; 
-			launchTimeDeltaPause = new long [20]; 
+			launchTimeDelta = new long [numberOfSBalls]; 
+			launchTimeDeltaPause = new long [numberOfSBalls]; 
 			timeBegin = System.currentTimeMillis();
 			
 			// Paused-mode flight deltas start at 8 s so the first restore sets computer balls as
 			// already past their flight time.
 			if (mode == 1 || mode == 2){ // set to 8 seconds for paused SBalls
-			for (int h=5; h<20; h++){launchTimeDeltaPause[h] = 8000;}}
+			for (int h=5; h<numberOfSBalls; h++){launchTimeDeltaPause[h] = 8000;}}
 			
 			if (mode == 0){ //Yellow training 
 			// The launch times are backdated 10 s so that the computer balls are moved along as
 			// soon as play begins.
-			for (int h=5; h<20; h++){launchTimeDelta[h] = 8000;
+			for (int h=5; h<numberOfSBalls; h++){launchTimeDelta[h] = 8000;
 			SBallObj[h].setSBallLaunchTime(System.currentTimeMillis()-10000);} //so SBall(s) will immediately go in rapidly			
 			}
 		
@@ -586,7 +586,7 @@ public class Play extends Activity {
 			     // freezes the table until the next touch restores the launch times and calls
 			     // resume().
 			     if (currentTime - timeYellowStart > 1000 && mode == 0){
-			         for (int h=5; h<20; h++){launchTimeDelta[h] = currentTime - SBallObj[h].getSBallLaunchTime();}
+			         for (int h=5; h<numberOfSBalls; h++){launchTimeDelta[h] = currentTime - SBallObj[h].getSBallLaunchTime();}
 			         running = false;
 			     }
 			     
@@ -655,7 +655,7 @@ public class Play extends Activity {
 			    	/********** start draw trails  ********/
             		//Yellow is 0-4, Orange is 5-9, Green is 10-14 and blue is 15-19
 			    	ballIndex = 0;			       	        
-			    	while (ballIndex < 20 ){  //start ball loop	
+			    	while (ballIndex < numberOfSBalls ){  //start ball loop	
 			    		
 			    	     if (SBallObj[ballIndex].getSBallState() == 'F'){ //if flying			    		
 							// Positions and velocities are kept multiplied by scale (10) for
@@ -1046,7 +1046,7 @@ public class Play extends Activity {
 					    // replaces it and the earliest contact among all flying balls wins.
 					    tMin = 10000 ;  
 					    
-					    for (int k=0; k<20; k++){
+					    for (int k=0; k<numberOfSBalls; k++){
 					    	if (SBallObj[k].getSBallState() == 'F'){
 							    			  
 					    	// First, calculate present relative positions and relative distance
@@ -1214,13 +1214,13 @@ public class Play extends Activity {
 	//****conduct collision detection for sBall-sBall collisions***//
 	collideIndex= 0;
 	
-	 while (collideIndex < 20){
+	 while (collideIndex < numberOfSBalls){
 		 if (SBallObj[collideIndex].getSBallBounce() == false && SBallObj[collideIndex].getSBallState() == 'F'){ //Secondary (S-S) collision code runs
 			 impactFlag = false; // initially no collision detected
 			 tMin = 10000 ; 	     
 		  // Starting at collideIndex+1 tests each unordered pair once.
 		  ballIndex = collideIndex+1 ;  // earlier pairs were already checked
-		 	    while (ballIndex< 20) {
+		 	    while (ballIndex< numberOfSBalls) {
 				    // The check reads collideIndex's bounce flag, not ballIndex's, so a partner
 				    // that has just bounced can still be picked.
 				    if (SBallObj[ballIndex].getSBallState() == 'F' && SBallObj[collideIndex].getSBallBounce() == false) {
@@ -1335,7 +1335,7 @@ public class Play extends Activity {
   //**** move flying SBalls to holding after their flight time ***//
 				    currentTime = System.currentTimeMillis(); 
 				    collideIndex= 0;  
-			 while (collideIndex < 20){ //start ball loop	
+			 while (collideIndex < numberOfSBalls){ //start ball loop	
 				// Ball states are 'C' in chute, 'F' flying, 'H' holding. A flying ball goes to
 				// holding once mils ms have passed since its launch time, and only while play is
 				// true, so a paused game never retires balls.
@@ -1350,7 +1350,7 @@ public class Play extends Activity {
 
 			 //look for SBall in hold and go to chute
 			    collideIndex = 0;  //start ball loop	
-			    	while (collideIndex < 20){
+			    	while (collideIndex < numberOfSBalls){
 				// A held ball returns to its chute once mils+mils2 ms have passed since launch. In
 				// Rapid mode mils2 is 0, so it is back as soon as it leaves the table.
 				if (SBallObj[collideIndex].getSBallState() == 'H' && (currentTime - SBallObj[collideIndex].getSBallLaunchTime()) > (mils + mils2)){
@@ -1536,11 +1536,11 @@ public class Play extends Activity {
 			 				// restored relative to now, so the paused span counts toward neither
 			 				// the game clock nor any ball's flight time.
 			 				timeDuration = currentTime - timeBegin ; 
-			 				for (int h=0; h<20; h++) {if (SBallObj[h].getSBallState() == 'F'){launchTimeDeltaPause[h] = currentTime - SBallObj[h].getSBallLaunchTime();}}			 			
+			 				for (int h=0; h<numberOfSBalls; h++) {if (SBallObj[h].getSBallState() == 'F'){launchTimeDeltaPause[h] = currentTime - SBallObj[h].getSBallLaunchTime();}}			 			
 			                }
 			        	 else{
 			        		timeBegin = currentTime - timeDuration;
-			        		 for (int h=0; h<20; h++) {if (SBallObj[h].getSBallState() == 'F'){SBallObj[h].setSBallLaunchTime (currentTime - launchTimeDeltaPause[h]);}}
+			        		 for (int h=0; h<numberOfSBalls; h++) {if (SBallObj[h].getSBallState() == 'F'){SBallObj[h].setSBallLaunchTime (currentTime - launchTimeDeltaPause[h]);}}
 			        		 while (wait == true);
 			        		 play = true;
 			        		 resume();			        		 
@@ -1579,7 +1579,7 @@ public class Play extends Activity {
 				        	 		// ms before returning to the chute.
 				        	 		if (mode == 0){  // mode 0 is paused training	
 				        	 		timeYellowStart = System.currentTimeMillis();
-				        	 			for (int h=5; h<20; h++){
+				        	 			for (int h=5; h<numberOfSBalls; h++){
 				    		        		 SBallObj[h].setSBallLaunchTime (currentTime - launchTimeDelta[h]);			    		        		 
 				    		        		 }
 				        	 			 // 770mS hold for other yellows
@@ -1648,13 +1648,13 @@ public class Play extends Activity {
 		}
 		
 		public void clearSteel(){ 
-			for(int i=0; i<20; i++){
+			for(int i=0; i<numberOfSBalls; i++){
        	 	if (SBallObj[i].getSBallState() == 'F'){SBallObj[i].setSBallState('H'); }} //return sBall to holding state	
 			clearTrails();
 		}
 		
 		public void clearTrails(){ // reset trail counters to -1
-			for (int i=0; i<20; i++){
+			for (int i=0; i<numberOfSBalls; i++){
 				trailCounter[i] = -1 ;
 			}
 		}
@@ -2005,7 +2005,7 @@ public class Play extends Activity {
 			clearSteel();
 			clearTrails(); //set -1 not 0		 
 			launches = 0; 	//numbers for hit counting
-			for (int i=0; i<20; i++){
+			for (int i=0; i<numberOfSBalls; i++){
 				SBallObj[i].setSBallState('C'); //all balls back in chutes
 				// Backdating keeps any ball that is later set to holding from counting as still in
 				// flight.
