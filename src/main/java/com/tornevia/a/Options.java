@@ -109,8 +109,8 @@ public class Options extends Activity {
 
 		private Paint redPaint, blackPaint, silverPaint, grayPaint;
 		
-		public ViewOptions(Context cot) {
-			super(cot);
+		public ViewOptions(Context context) {
+			super(context);
 			//---------------------------------------------------------------------
 			//  Specify Painter attributes
 			//---------------------------------------------------------------------

@@ -1675,13 +1675,13 @@ public class Play extends Activity {
 	    	return pSpeedY < 0;
 		}
 		
-		public void limitSBallSpeed(int ik){
-			sSpeedX = SBallObj[ik].getSBallVX();
-			sSpeedY = SBallObj[ik].getSBallVY();
+		public void limitSBallSpeed(int index){
+			sSpeedX = SBallObj[index].getSBallVX();
+			sSpeedY = SBallObj[index].getSBallVY();
 			sSpeed = Math.sqrt(sSpeedX * sSpeedX + sSpeedY * sSpeedY);
 	    	if (sSpeed > (sBallSpeedMax*2)){          
-			SBallObj[ik].setSBallVX((int) (sBallSpeedMax * 2 * sSpeedX / (sSpeed)));
-			SBallObj[ik].setSBallVY((int) (sBallSpeedMax * 2 * sSpeedY / (sSpeed)));
+			SBallObj[index].setSBallVX((int) (sBallSpeedMax * 2 * sSpeedX / (sSpeed)));
+			SBallObj[index].setSBallVY((int) (sBallSpeedMax * 2 * sSpeedY / (sSpeed)));
 			}
 		}
 		
